@@ -1,0 +1,107 @@
+package dradetia;
+
+import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+
+import org.apache.pig.EvalFunc;
+import org.apache.pig.data.BagFactory;
+import org.apache.pig.data.DataBag;
+import org.apache.pig.data.Tuple;
+import org.apache.pig.data.TupleFactory;
+
+/**
+ * Builds a bag of (start, end) interval tuples, each end formatted with Date.toString(). Field 0
+ * of the input is a bag whose tuples hold timestamp strings in field 0, and field 1 is the gap
+ * threshold.
+ */
+public class ALL_TIME_INTERVAL extends EvalFunc<DataBag> {
+
+    public DataBag exec(Tuple input) throws IOException {
+            
+        if (input != null && input.size() != 0 && input.get(0) != null) {
+            DataBag bag = (DataBag) input.get(0);
+            
+            if (bag == null) {
+                return null;
+            }
+            
+            Integer timeElapsed = (Integer) input.get(1);
+            
+            Iterator it = bag.iterator();
+            // Locale.ENGLISH lets month abbreviations such as "Jan" parse whatever the default
+            // locale is. "kk" reads the hour of day as 1-24.
+            SimpleDateFormat ft = new SimpleDateFormat("dd/MMM/yyyy:kk:mm:ss", Locale.ENGLISH);
+            
+            Tuple tuple1 = (Tuple)it.next();
+            Tuple lastInBag = TupleFactory.getInstance().newTuple();
+            Date temp1 = new Date();
+            Date temp2 = new Date();
+            Boolean flag = true;
+            Boolean flag2 = false;
+            
+            DataBag result = BagFactory.getInstance().newDefaultBag();
+            while(it.hasNext()){
+                Tuple tuple2 = (Tuple)it.next();
+                if (tuple1 != null && tuple1.size() > 0 && tuple2 != null && tuple2.size() > 0) {
+                    String time1 = (String)tuple1.get(0);
+                    String time2 = (String)tuple2.get(0);
+                    try {
+                        Date t1 = ft.parse(time1); 
+                        Date t2 = ft.parse(time2);
+                    
+                        long diff = t2.getTime() - t1.getTime();
+                        // This is only the seconds part within a minute. A gap of 90000 ms gives
+                        // 30, not 90.
+                        long diffSeconds = diff / 1000 % 60;
+                        long diffMinutes = diff / (60 * 1000) % 60;
+                        long diffHours = diff / (60 * 60 * 1000);
+                        if (diffSeconds >= timeElapsed) {
+                            Tuple tuple = TupleFactory.getInstance().newTuple(2);
+                            tuple.set(0, temp1.toString());
+                            tuple.set(1, temp2.toString());
+                            result.add(tuple);
+                            lastInBag = tuple;
+                            flag2 = true; 
+                        } 
+                        // The start of the first interval is taken from the first parsed pair, and
+                        // only once.
+                        if (flag) {
+                            temp1 = t1; 
+                            flag = false;
+                        }
+
+                        // After an interval is closed, the next one starts at the later timestamp
+                        // of the current pair.
+                        if (flag2) {
+                            temp1 = t2;
+                            flag2 = false;
+                        }
+
+                        temp2 = t2; 
+                        tuple1 = tuple2;
+                    } catch (ParseException e) {
+                        System.out.println("Unparseable using " + ft);
+                    }
+                }
+            }
+            
+            if (lastInBag.size() != 0 && lastInBag.get(1) != temp1) {
+                Tuple tuple = TupleFactory.getInstance().newTuple(2);
+                tuple.set(0, temp1.toString());
+                tuple.set(1, temp2.toString());
+                result.add(tuple);
+            }
+            
+            // An empty result gives null rather than an empty bag.
+            if (result.size() != 0) {
+                return result;
+            }
+        }
+        return null;
+    }
+    
+}
