@@ -151,14 +151,14 @@ public class MEAN extends EvalFunc<Double> implements Algebraic{
 		}
 	}
 	
-	protected static Integer sum1(Tuple input) throws ExecException, NumberFormatException {
+	protected static Long sum1(Tuple input) throws ExecException, NumberFormatException {
 		DataBag values = (DataBag) input.get(0);
 		
-		// The sums are held as Integer, so totals past Integer.MAX_VALUE wrap around.
-		Integer sum1 = 0;
+		// The sums are held as Long, so totals past Integer.MAX_VALUE do not wrap around.
+		Long sum1 = 0L;
 		for (Iterator<Tuple> it = values.iterator(); it.hasNext();) {
 			Tuple t = it.next();
-			sum1 += (Integer)t.get(0);
+			sum1 += ((Number)t.get(0)).longValue();
 		}
 		
 		return sum1;
