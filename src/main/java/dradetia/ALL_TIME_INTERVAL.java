@@ -54,11 +54,17 @@ public class ALL_TIME_INTERVAL extends EvalFunc<DataBag> {
                         Date t2 = ft.parse(time2);
                     
                         long diff = t2.getTime() - t1.getTime();
-                        // This is only the seconds part within a minute. A gap of 90000 ms gives
-                        // 30, not 90.
-                        long diffSeconds = diff / 1000 % 60;
+                        // The whole gap in seconds, so a gap of 90000 ms gives 90.
+                        long diffSeconds = diff / 1000;
                         long diffMinutes = diff / (60 * 1000) % 60;
                         long diffHours = diff / (60 * 60 * 1000);
+                        // The start of the first interval is taken from the first parsed pair, and
+                        // only once.
+                        if (flag) {
+                            temp1 = t1; 
+                            temp2 = t1;
+                            flag = false;
+                        }
                         if (diffSeconds >= timeElapsed) {
                             Tuple tuple = TupleFactory.getInstance().newTuple(2);
                             tuple.set(0, temp1.toString());
@@ -67,13 +73,6 @@ public class ALL_TIME_INTERVAL extends EvalFunc<DataBag> {
                             lastInBag = tuple;
                             flag2 = true; 
                         } 
-                        // The start of the first interval is taken from the first parsed pair, and
-                        // only once.
-                        if (flag) {
-                            temp1 = t1; 
-                            flag = false;
-                        }
-
                         // After an interval is closed, the next one starts at the later timestamp
                         // of the current pair.
                         if (flag2) {

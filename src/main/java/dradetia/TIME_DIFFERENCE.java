@@ -44,9 +44,8 @@ public class TIME_DIFFERENCE extends EvalFunc<Tuple> {
                     Date t1 = ft.parse(time1);
                     Date t2 = ft.parse(time2);
                     long diff = t2.getTime() - t1.getTime();
-                    // ss is only the seconds part of the gap, not the total. A gap of 125000 ms
-                    // gives ss 5, mm 2 and hh 0.
-                    long ss = ((diff/1000)%60);
+                    // ss is the whole gap in seconds, so a gap of 125000 ms gives ss 125.
+                    long ss = (diff/1000);
                     long mm = ((diff/(1000*60))%60);
                     long hh = ((diff/(1000*60*60)));
                     if(ss >= timeElapsed){

@@ -47,16 +47,16 @@ public class TIME_INTERVAL extends EvalFunc<Tuple> {
                     Date t1 = ft.parse(time1);
                     Date t2 = ft.parse(time2);
                     long diff = t2.getTime() - t1.getTime();
-                    long ss = ((diff/1000)%60);
+                    long ss = (diff/1000);
                     long mm = ((diff/(1000*60))%60);
                     long hh = ((diff/(1000*60*60)));
-                    // Like TIME_DIFFERENCE, this compares only the seconds part of the gap: 125000
-                    // ms counts as 5.
+                    // The run starts at the first timestamp, even when the first gap ends it.
+                    if (flag){
+                      temp1=t1;
+                      temp2=t1;
+                      flag = false;
+                    }
                     if(ss < timeElapsed){
-                        if (flag){
-                          temp1=t1;
-                          flag = false;
-                        }
                         temp2=t2;
                         // tuple1 moves on only after a short gap. After a parse failure or null
                         // tuple, the same tuple1 is compared with the next one.
