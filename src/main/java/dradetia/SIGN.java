@@ -19,7 +19,7 @@ public class SIGN extends EvalFunc<Integer> {
         try{
             Object n = input.get(0);
             if(n instanceof Double){
-                Double num = (Double)n;
+                double num = (Double)n;
                 if (num != num) {
                     throw new IllegalArgumentException("NaN");
                 }
