@@ -25,7 +25,7 @@ public class ALL_TIME_INTERVAL extends EvalFunc<DataBag> {
         if (input != null && input.size() != 0 && input.get(0) != null) {
             DataBag bag = (DataBag) input.get(0);
             
-            if (bag == null) {
+            if (bag == null || bag.size() == 0) {
                 return null;
             }
             
@@ -88,7 +88,8 @@ public class ALL_TIME_INTERVAL extends EvalFunc<DataBag> {
                 }
             }
             
-            if (lastInBag.size() != 0 && lastInBag.get(1) != temp1) {
+            // The last run is added too, and is the only one when no gap reaches the threshold.
+            if (!flag && (lastInBag.size() == 0 || lastInBag.get(1) != temp1)) {
                 Tuple tuple = TupleFactory.getInstance().newTuple(2);
                 tuple.set(0, temp1.toString());
                 tuple.set(1, temp2.toString());

@@ -9,8 +9,8 @@ import org.apache.pig.impl.util.WrappedIOException;
 
 public class ASCII extends EvalFunc<Integer> {
     public Integer exec(Tuple input) throws IOException {
-        // A null or empty tuple gives null.
-        if (input == null || input.size() == 0 || input instanceof DataByteArray) {
+        // A null or empty tuple, or a bytearray field, gives null.
+        if (input == null || input.size() == 0 || input.get(0) instanceof DataByteArray) {
             return null;
         }
         

@@ -21,10 +21,11 @@ public class INSERT extends EvalFunc<String> {
         		}
         		
         		//If pos is out of range, the source string is returned unchanged
-				if (pos > str.length()+1 || pos < 0){
+				if (pos > str.length()+1 || pos < 1){
 					return str;
 				}
-				//If len is greater than the remaining part of string after pos, replace all the rest of the string
+				//If len is greater than the remaining part of string after pos, replace all the rest of the string;
+				//if it is only greater than subStr, all of subStr replaces the span and the tail after it is kept
 				else if (len > str.length() - pos || len > subStr.length()){
 					int subStrLength;
 					// pos is 1-based here. "hello", pos 4, len 5, "XYZ" keeps "hel" and appends at
@@ -35,7 +36,7 @@ public class INSERT extends EvalFunc<String> {
 					else
 						subStrLength = subStr.length();
 					
-					str = new StringBuilder(str.substring(0, pos - 1)).append(subStr.toCharArray(), 0, subStrLength).toString();
+					str = new StringBuilder(str.substring(0, pos - 1)).append(subStr.toCharArray(), 0, subStrLength).append(str, Math.min(pos - 1 + len, str.length()), str.length()).toString();
                     return str;
 				}
 				else if(len > str.length() - pos){

@@ -24,7 +24,7 @@ public class TIME_INTERVAL extends EvalFunc<Tuple> {
             return null;
         }
         DataBag bag = (DataBag) input.get(0);
-        if (bag == null) {
+        if (bag == null || bag.size() == 0) {
             return null;
         }
         Integer timeElapsed = (Integer) input.get(1);

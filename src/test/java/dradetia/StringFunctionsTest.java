@@ -48,6 +48,7 @@ public class StringFunctionsTest {
     public void insert() throws IOException {
         assertEquals("hXYZo", new INSERT().exec(tuple("hello", 2, 3, "XYZ")));
         assertEquals("helXY", new INSERT().exec(tuple("hello", 4, 5, "XYZ")));
+        assertEquals("XYo", new INSERT().exec(tuple("hello", 1, 4, "XY")));
         assertEquals("hello", new INSERT().exec(tuple("hello", 7, 1, "XYZ")));
         assertNull(new INSERT().exec(tuple(null, 1, 1, "XYZ")));
     }

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.TimeZone;
 
 import org.apache.pig.data.DataBag;
+import org.apache.pig.data.NonSpillableDataBag;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -75,11 +76,17 @@ public class TimeFunctionsTest {
     }
 
     @Test
-    public void shortGapsOrEmptyInputGiveNull() throws IOException {
+    public void shortGapsGiveOneRunOrNullAndEmptyInputGivesNull() throws IOException {
         DataBag bag = times("13:00:00", "13:00:05", "13:00:10");
         assertNull(new TIME_DIFFERENCE().exec(tuple(bag, 20)));
         assertNull(new TIME_INTERVAL().exec(tuple(bag, 20)));
-        assertNull(new ALL_TIME_INTERVAL().exec(tuple(bag, 20)));
+        assertEquals("{(" + at("13:00:00") + "," + at("13:00:10") + ")}",
+            new ALL_TIME_INTERVAL().exec(tuple(bag, 20)).toString());
+        // Pig hands some empty bags over in a kind whose iterator throws when there is no tuple.
+        DataBag empty = new NonSpillableDataBag();
+        assertNull(new TIME_DIFFERENCE().exec(tuple(empty, 20)));
+        assertNull(new TIME_INTERVAL().exec(tuple(empty, 20)));
+        assertNull(new ALL_TIME_INTERVAL().exec(tuple(empty, 20)));
         assertNull(new TIME_DIFFERENCE().exec(tuple()));
         assertNull(new TIME_INTERVAL().exec(tuple(null, 20)));
         assertNull(new ALL_TIME_INTERVAL().exec(tuple()));
