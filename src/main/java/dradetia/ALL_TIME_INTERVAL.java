@@ -38,10 +38,10 @@ public class ALL_TIME_INTERVAL extends EvalFunc<DataBag> {
             
             Tuple tuple1 = (Tuple)it.next();
             Tuple lastInBag = TupleFactory.getInstance().newTuple();
-            Date temp1 = new Date();
-            Date temp2 = new Date();
-            Boolean flag = true;
-            Boolean flag2 = false;
+            Date runStart = new Date();
+            Date runEnd = new Date();
+            boolean firstPair = true;
+            boolean intervalClosed = false;
             
             DataBag result = BagFactory.getInstance().newDefaultBag();
             while(it.hasNext()){
@@ -56,31 +56,29 @@ public class ALL_TIME_INTERVAL extends EvalFunc<DataBag> {
                         long diff = t2.getTime() - t1.getTime();
                         // The whole gap in seconds, so a gap of 90000 ms gives 90.
                         long diffSeconds = diff / 1000;
-                        long diffMinutes = diff / (60 * 1000) % 60;
-                        long diffHours = diff / (60 * 60 * 1000);
                         // The start of the first interval is taken from the first parsed pair, and
                         // only once.
-                        if (flag) {
-                            temp1 = t1; 
-                            temp2 = t1;
-                            flag = false;
+                        if (firstPair) {
+                            runStart = t1; 
+                            runEnd = t1;
+                            firstPair = false;
                         }
                         if (diffSeconds >= timeElapsed) {
                             Tuple tuple = TupleFactory.getInstance().newTuple(2);
-                            tuple.set(0, temp1.toString());
-                            tuple.set(1, temp2.toString());
+                            tuple.set(0, runStart.toString());
+                            tuple.set(1, runEnd.toString());
                             result.add(tuple);
                             lastInBag = tuple;
-                            flag2 = true; 
+                            intervalClosed = true; 
                         } 
                         // After an interval is closed, the next one starts at the later timestamp
                         // of the current pair.
-                        if (flag2) {
-                            temp1 = t2;
-                            flag2 = false;
+                        if (intervalClosed) {
+                            runStart = t2;
+                            intervalClosed = false;
                         }
 
-                        temp2 = t2; 
+                        runEnd = t2; 
                         tuple1 = tuple2;
                     } catch (ParseException e) {
                         System.out.println("Unparseable using " + ft);
@@ -89,10 +87,10 @@ public class ALL_TIME_INTERVAL extends EvalFunc<DataBag> {
             }
             
             // The last run is added too, and is the only one when no gap reaches the threshold.
-            if (!flag && (lastInBag.size() == 0 || lastInBag.get(1) != temp1)) {
+            if (!firstPair && (lastInBag.size() == 0 || lastInBag.get(1) != runStart)) {
                 Tuple tuple = TupleFactory.getInstance().newTuple(2);
-                tuple.set(0, temp1.toString());
-                tuple.set(1, temp2.toString());
+                tuple.set(0, runStart.toString());
+                tuple.set(1, runEnd.toString());
                 result.add(tuple);
             }
             

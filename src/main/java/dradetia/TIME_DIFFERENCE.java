@@ -44,11 +44,9 @@ public class TIME_DIFFERENCE extends EvalFunc<Tuple> {
                     Date t1 = ft.parse(time1);
                     Date t2 = ft.parse(time2);
                     long diff = t2.getTime() - t1.getTime();
-                    // ss is the whole gap in seconds, so a gap of 125000 ms gives ss 125.
-                    long ss = (diff/1000);
-                    long mm = ((diff/(1000*60))%60);
-                    long hh = ((diff/(1000*60*60)));
-                    if(ss >= timeElapsed){
+                    // The whole gap in seconds, so a gap of 125000 ms gives 125.
+                    long diffSeconds = diff/1000;
+                    if(diffSeconds >= timeElapsed){
                         outputTuple = TupleFactory.getInstance().newTuple(2);
                         outputTuple.set(0, t1.toString());
                         outputTuple.set(1, t2.toString());

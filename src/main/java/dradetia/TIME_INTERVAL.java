@@ -33,10 +33,10 @@ public class TIME_INTERVAL extends EvalFunc<Tuple> {
         Tuple tuple1, tuple2,outputTuple;
         SimpleDateFormat ft = new SimpleDateFormat ("dd/MMM/yyyy:kk:mm:ss",Locale.ENGLISH);
         tuple1=(Tuple)it.next();
-        Date temp1=new Date();
-        Date temp2=new Date();
-        // flag makes temp1 record only the first time of the run.
-        Boolean flag=true;
+        Date runStart=new Date();
+        Date runEnd=new Date();
+        // firstPair makes runStart record only the first time of the run.
+        boolean firstPair=true;
 
         while (it.hasNext()){
             tuple2 = (Tuple)it.next();
@@ -47,25 +47,23 @@ public class TIME_INTERVAL extends EvalFunc<Tuple> {
                     Date t1 = ft.parse(time1);
                     Date t2 = ft.parse(time2);
                     long diff = t2.getTime() - t1.getTime();
-                    long ss = (diff/1000);
-                    long mm = ((diff/(1000*60))%60);
-                    long hh = ((diff/(1000*60*60)));
+                    long diffSeconds = diff/1000;
                     // The run starts at the first timestamp, even when the first gap ends it.
-                    if (flag){
-                      temp1=t1;
-                      temp2=t1;
-                      flag = false;
+                    if (firstPair){
+                      runStart=t1;
+                      runEnd=t1;
+                      firstPair = false;
                     }
-                    if(ss < timeElapsed){
-                        temp2=t2;
+                    if(diffSeconds < timeElapsed){
+                        runEnd=t2;
                         // tuple1 moves on only after a short gap. After a parse failure or null
                         // tuple, the same tuple1 is compared with the next one.
                         tuple1=tuple2;
                     }
                     else{
                         outputTuple = TupleFactory.getInstance().newTuple(2);
-                        outputTuple.set(0, temp1.toString());
-                        outputTuple.set(1, temp2.toString());
+                        outputTuple.set(0, runStart.toString());
+                        outputTuple.set(1, runEnd.toString());
                         return outputTuple;
                     }
                 }
