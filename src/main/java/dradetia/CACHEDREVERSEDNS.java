@@ -40,10 +40,9 @@ public class CACHEDREVERSEDNS extends EvalFunc<String> {
 				BufferedReader br = new BufferedReader(fr);   
 				String line;
 				while((line = br.readLine()) != null) {   
-					String[] toks = new String[2];
 					// A limit of 2 splits only at the first comma, so the host value may itself
 					// contain commas.
-					toks = line.split(",", 2);
+					String[] toks = line.split(",", 2);
 					lookup.put(toks[0],toks[1]);
 				}   
 				br.close();
@@ -51,12 +50,11 @@ public class CACHEDREVERSEDNS extends EvalFunc<String> {
 			}
 			// A miss does a live DNS lookup, and the result is not added to the map.
 			if(!lookup.containsKey(str)) {
-				InetAddress ie;
-				ie = InetAddress.getByName(str);
-				String host = ie.getCanonicalHostName();
+				InetAddress address = InetAddress.getByName(str);
+				String host = address.getCanonicalHostName();
 				return host;
 			} else {
-				return (String)lookup.get(str);
+				return lookup.get(str);
 			}
 		} catch(Exception e) {
 		    throw new IOException("Caught exception processing input row ", e);

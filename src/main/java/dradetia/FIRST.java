@@ -11,10 +11,9 @@ public class FIRST extends EvalFunc<String> {
         if (input != null && input.size() != 0) {
             try {
                 String str = (String)input.get(0);
-                String s = " ";
                 // Only the space character splits words; tabs do not. A string with no space comes
                 // back whole.
-                if (!str.contains(String.valueOf(s))) {
+                if (!str.contains(" ")) {
                     return str;
                 }
                 else {

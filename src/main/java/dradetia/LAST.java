@@ -11,13 +11,11 @@ public class LAST extends EvalFunc<String> {
         if (input != null && input.size() != 0) {
             try {
                 String str = (String)input.get(0);
-                String s = " ";
                 // Only the space character splits words. A string with no space comes back whole.
-                if (!str.contains(String.valueOf(s))) {
+                if (!str.contains(" ")) {
                     return str;
                 }
                 else {
-                    str.indexOf(' ');
                     //Returns the last word in a string
                     return str.substring(str.lastIndexOf(' ')+1);
                 }

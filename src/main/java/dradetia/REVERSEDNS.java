@@ -18,10 +18,9 @@ public class REVERSEDNS extends EvalFunc<String> {
         }
         try{
             String ip = (String)input.get(0);
-            InetAddress host = InetAddress.getByName(ip);
+            InetAddress address = InetAddress.getByName(ip);
             // If the reverse lookup fails, this returns the address as text rather than throwing.
-            String reverse = host.getCanonicalHostName();
-            String hostname = host.getHostName();
+            String reverse = address.getCanonicalHostName();
             return reverse;
         } catch(Exception e) {
             throw new IOException("Caught exception processing input row ", e);
