@@ -35,7 +35,7 @@ public class MEAN extends EvalFunc<Double> implements Algebraic{
 	                return null;
 	            }
 	            
-	            Double result = computeAll((DataBag) input.get(i));            
+	            Double result = computeAll(bag);            
 	            return result;
 	        }
     	} catch (ExecException ee) {
@@ -90,7 +90,7 @@ public class MEAN extends EvalFunc<Double> implements Algebraic{
 		public Tuple exec(Tuple tuple) throws IOException{
 	    	if (tuple != null && tuple.size() != 0){
 		        Tuple output = TupleFactory.getInstance().newTuple(2);
-		        output.set(0, sum1(tuple));
+		        output.set(0, sum(tuple));
 		        output.set(1, count(tuple));
 		        return output;
 	    	}
@@ -109,8 +109,8 @@ public class MEAN extends EvalFunc<Double> implements Algebraic{
 	    public Tuple exec(Tuple tuple) throws IOException{
 	    	if (tuple != null && tuple.size() != 0){
 		        Tuple output = TupleFactory.getInstance().newTuple(2);
-		        output.set(0, sum1(tuple));
-		        output.set(1, sum2(tuple));
+		        output.set(0, sum(tuple));
+		        output.set(1, sumCounts(tuple));
 		        return output;
 	    	}
 	    	else {
@@ -125,7 +125,7 @@ public class MEAN extends EvalFunc<Double> implements Algebraic{
 	    	if (tuple != null && tuple.size() != 0){
 	    	    // Casting to double avoids integer division, e.g. partials (6,2) and (3,1) give
 	    	    // 9/3 = 3.0.
-	    	    double result = ( (double)(sum1(tuple)) / (double) (sum2(tuple)) );
+	    	    double result = (double) sum(tuple) / sumCounts(tuple);
 	    	    
 	    	    return result;
 	    	} 
@@ -151,29 +151,29 @@ public class MEAN extends EvalFunc<Double> implements Algebraic{
 		}
 	}
 	
-	protected static Long sum1(Tuple input) throws ExecException, NumberFormatException {
+	protected static Long sum(Tuple input) throws ExecException, NumberFormatException {
 		DataBag values = (DataBag) input.get(0);
 		
 		// The sums are held as Long, so totals past Integer.MAX_VALUE do not wrap around.
-		Long sum1 = 0L;
+		Long sum = 0L;
 		for (Iterator<Tuple> it = values.iterator(); it.hasNext();) {
 			Tuple t = it.next();
-			sum1 += ((Number)t.get(0)).longValue();
+			sum += ((Number)t.get(0)).longValue();
 		}
 		
-		return sum1;
+		return sum;
 	}
 	
-	protected static Integer sum2(Tuple input) throws ExecException, NumberFormatException {
+	protected static Integer sumCounts(Tuple input) throws ExecException, NumberFormatException {
 		DataBag values = (DataBag) input.get(0);
 		
-		Integer sum2 = 0;
+		Integer sum = 0;
 		for (Iterator<Tuple> it = values.iterator(); it.hasNext();) {
 			Tuple t = it.next();
 			if (!t.isNull(1))
-				sum2 += (Integer)t.get(1);
+				sum += (Integer)t.get(1);
 		}
 		
-		return sum2;
+		return sum;
 	}
 }

@@ -103,8 +103,8 @@ public class STDEV extends EvalFunc<Double> implements Algebraic {
                 return null;
             }
             Tuple outputTuple = TupleFactory.getInstance().newTuple(2);
-            outputTuple.set(0, sum1(input));
-            outputTuple.set(1, sum2(input));             
+            outputTuple.set(0, sumDeviations(input));
+            outputTuple.set(1, sumCounts(input));             
             return outputTuple;
         }     
     }         
@@ -115,7 +115,7 @@ public class STDEV extends EvalFunc<Double> implements Algebraic {
             }
             // Double divided by Integer is floating division, so (10.0, 4) gives sqrt(2.5), about
             // 1.58.
-            Double output = Math.sqrt(sum1(input)/sum2(input));
+            Double output = Math.sqrt(sumDeviations(input)/sumCounts(input));
             return output;
         }
     }    
@@ -138,42 +138,42 @@ public class STDEV extends EvalFunc<Double> implements Algebraic {
     /**
      * Adds field 0 of every partial tuple in the bag. Each must be a non-null Double.
      */
-    static protected Double sum1(Tuple input) throws ExecException, NumberFormatException {
+    static protected Double sumDeviations(Tuple input) throws ExecException, NumberFormatException {
         DataBag values = (DataBag)input.get(0);
         
-        Double sum1=0.0;
+        Double sum=0.0;
         for (Iterator<Tuple> it = values.iterator(); it.hasNext();) {
             Tuple t = it.next();
-            sum1=sum1+(Double) t.get(0);
+            sum=sum+(Double) t.get(0);
         }
-        return sum1;         
+        return sum;         
     }
-    static protected Integer sum2(Tuple input) throws ExecException, NumberFormatException {
+    static protected Integer sumCounts(Tuple input) throws ExecException, NumberFormatException {
         DataBag values = (DataBag)input.get(0);
         
-        Integer sum2=0;
+        Integer sum=0;
         for (Iterator<Tuple> it = values.iterator(); it.hasNext();) {
             Tuple t = it.next();
             // Partials with a null count are skipped, not counted as zero.
             if (!t.isNull(1))
-                sum2=sum2+(Integer) t.get(1);
+                sum=sum+(Integer) t.get(1);
         }         
-        return sum2;         
+        return sum;         
     }
 
     static protected Double deviation(Tuple input) throws ExecException, NumberFormatException {
-        DataBag values1 = (DataBag)input.get(0);
+        DataBag values = (DataBag)input.get(0);
         Double mean = (Double) input.get(1);
         
-        Double sum3=0.0;
-        for (Iterator<Tuple> it = values1.iterator(); it.hasNext();) {
+        Double sum=0.0;
+        for (Iterator<Tuple> it = values.iterator(); it.hasNext();) {
             Tuple t = it.next();
             // Casting Object to int unboxes through Integer, so a non-Integer or null field
             // throws.
             int x = (int) t.get(0);
             double sq_deviation = pow((x-mean),2);
-            sum3+=sq_deviation;
+            sum+=sq_deviation;
         }
-        return sum3;         
+        return sum;         
     }     
 }

@@ -26,7 +26,7 @@ public class SUM extends EvalFunc<Double> {
                     return null;
                 }
                 // An empty bag returns 0.0, not null.
-                Double output = computeAll((DataBag) input.get(0));
+                Double output = computeAll(bag);
                 return output;
             }
         } catch(ExecException ee) {             
@@ -46,7 +46,7 @@ public class SUM extends EvalFunc<Double> {
             Integer x = (Integer)it.next().get(0);
             // Summing in double avoids int overflow, so two Integer.MAX_VALUE values give
             // 4294967294.0.
-            sum+=(double)x;
+            sum+=x;
             }
         } catch(Exception e) {
             throw new IOException("Caught exception processing input", e);
