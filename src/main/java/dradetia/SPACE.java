@@ -21,9 +21,9 @@ public class SPACE extends EvalFunc<String> {
             Integer n = (Integer) input.get(0);
             // An n of 0 gives an empty string. A negative or null n throws here and is rethrown as
             // IOException.
-            char [] myStr = new char[n];
-            Arrays.fill(myStr, ' ');
-            String space = new String(myStr);
+            char [] spaces = new char[n];
+            Arrays.fill(spaces, ' ');
+            String space = new String(spaces);
             return space;
         } catch(Exception e) {
             throw WrappedIOException.wrap("Caught exception processing input row ", e);
