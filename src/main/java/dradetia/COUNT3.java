@@ -14,7 +14,7 @@ public class COUNT3 extends EvalFunc<Long> {
         if (values instanceof DataBag)
             return ((DataBag)values).size();
         else if (values instanceof Map) {
-            return new Long(((Map)values).size());
+            return (long) ((Map)values).size();
         }
         else {
             return null;

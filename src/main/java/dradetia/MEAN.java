@@ -144,7 +144,7 @@ public class MEAN extends EvalFunc<Double> implements Algebraic{
 		if (values instanceof DataBag)
 			return (int) ((DataBag)values).size();
 		else if (values instanceof Map) {
-			return new Integer(((Map)values).size());
+			return ((Map)values).size();
 		}
 		else {
 			return 0;

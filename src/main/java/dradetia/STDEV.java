@@ -128,7 +128,7 @@ public class STDEV extends EvalFunc<Double> implements Algebraic {
             return (int)((DataBag)values).size();
         }
         else if (values instanceof Map){
-            return new Integer(((Map)values).size());
+            return ((Map)values).size();
         }         
         else {             
             return 0;         
