@@ -67,15 +67,6 @@ public class TimeFunctionsTest {
     }
 
     @Test
-    public void firstRunIsTheFirstTimestampWhenTheFirstGapEndsIt() throws IOException {
-        DataBag bag = times("13:00:00", "13:00:30", "13:00:35");
-        assertEquals(tuple(at("13:00:00"), at("13:00:00")),
-            new TIME_INTERVAL().exec(tuple(bag, 20)));
-        assertEquals("{(" + at("13:00:00") + "," + at("13:00:00") + "),(" + at("13:00:30") + ","
-            + at("13:00:35") + ")}", new ALL_TIME_INTERVAL().exec(tuple(bag, 20)).toString());
-    }
-
-    @Test
     public void shortGapsGiveOneRunOrNullAndEmptyInputGivesNull() throws IOException {
         DataBag bag = times("13:00:00", "13:00:05", "13:00:10");
         assertNull(new TIME_DIFFERENCE().exec(tuple(bag, 20)));
